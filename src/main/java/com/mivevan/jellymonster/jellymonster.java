@@ -466,7 +466,6 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
     	 super.onDestroy();
     	 stopCocosSound("stopsound");
 		    nullStatics();
-		    System.runFinalizersOnExit(true);
 			System.exit(0);
 		    
      }

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK, whose sign-in service can't be reached here:
+// only the members that jellymonster calls. Sign-in opens a session at once.
+package com.facebook.android;
+
+public class DialogError extends Exception {
+    public DialogError(String message) {
+        super(message);
+    }
+}
