@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private static final long LOAD_MILLIS = 100;
+    static final long LOAD_MILLIS = 100;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean destroyed;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private static final long LOAD_MILLIS = 100;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean loaded;
@@ -27,7 +26,7 @@ public class InterstitialAd {
         mainThread.postDelayed(() -> {
             loaded = true;
             if (listener != null) listener.onAdLoaded();
-        }, LOAD_MILLIS);
+        }, AdView.LOAD_MILLIS);
     }
 
     public boolean isLoaded() {
