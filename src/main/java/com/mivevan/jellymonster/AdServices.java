@@ -142,7 +142,7 @@ public class AdServices extends Service{
                 if(heightPixels != 0)
                     sendBroadcastMessage(INTENT_FILTER,1,"bannerLoaded");
             }
-            perFormTasks(intent.getIntExtra("Task",1));
+            perFormTasks(intent.getIntExtra("Task",AD_DO_NOTING));
         }else{
             Log.e("AdServices onStartCommand NULL CKECK","Called  "+startId );
         }

@@ -311,7 +311,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 		final String abcd__=abcd;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
-			int action_id=3;
+			int action_id=TASK_LOGOUT;
 			try{
 			action_id=Integer.parseInt(abcd__);
 			}catch(Exception e){
@@ -378,7 +378,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 		m_pthis.currentscore.trim();
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
-			int action_id=3;
+			int action_id=TASK_LOGOUT;
 			try{
 			action_id=Integer.parseInt(abcd__);
 			m_pthis._room=Integer.parseInt(room_);
@@ -590,8 +590,8 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 		  {
 			  fd=new Interstitials(m_pthis);
 		  }
-		  else if(fd.getAdSate()==3 ||
-		  fd.getAdSate()==4)
+		  else if(fd.getAdSate()==AdServices.FAILED ||
+		  fd.getAdSate()==AdServices.CLOSED)
 		  {
 			  fd.nullAllListner();
 			  fd=null; 
@@ -609,11 +609,11 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			public void run(){
 		if(m_pthis.isNetworkAvailable(m_pthis)) 
 		{
-			if(fd!=null && fd.getAdSate()==2)
+			if(fd!=null && fd.getAdSate()==AdServices.LOADED)
 			{
 				fd.showFullScreenAd();
 			}
-			else if(fd==null || (fd!=null && fd.getAdSate()==3) || (fd!=null && fd.getAdSate()==4))
+			else if(fd==null || (fd!=null && fd.getAdSate()==AdServices.FAILED) || (fd!=null && fd.getAdSate()==AdServices.CLOSED))
 			{
 				CreateFullScreenAd(" ");
 			}  
@@ -648,7 +648,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	            for (Signature signature : info.signatures) {
 	                MessageDigest md = MessageDigest.getInstance("SHA");
 	                md.update(signature.toByteArray());
-	                String something = new String(Base64.encode(md.digest(), 0));
+	                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 	                Log.d("Hash key", something);
 	            }
 	        } catch (PackageManager.NameNotFoundException e1) {
@@ -951,15 +951,15 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			setversion(getAppVersion());
 		}
 		int action = ev.getActionMasked();
-		if(action==0)// ACTION_DOWN
+		if(action==MotionEvent.ACTION_DOWN)
 		{
 			istouchdown=true;
 			MyTouchevent(istouchdown);
-		}else if(action==1)// ACTION_UP
+		}else if(action==MotionEvent.ACTION_UP)
 		{
 			istouchdown=false;
 			MyTouchevent(istouchdown);
-		}else if(action==3)// ACTION_CANCEL
+		}else if(action==MotionEvent.ACTION_CANCEL)
 		{
 			istouchdown=false;
 			MyTouchevent(istouchdown);
