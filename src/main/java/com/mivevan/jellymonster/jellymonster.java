@@ -67,7 +67,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	public native static void setversion(String param);  
 	public native static void stopCocosSound(String input);
 	
-	public static Interstitials fd=null;
+	public static Interstitials fullScreenAd=null;
 	
     @Override
     public Cocos2dxGLSurfaceView onCreateView(){
@@ -193,10 +193,10 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	 { 
 		 if (adView != null) adView.destroy();
 		 adView=null;
-		if(fd!=null)
+		if(fullScreenAd!=null)
 		  {
-			  fd.nullAllListner();
-			  fd=null;
+			  fullScreenAd.nullAllListner();
+			  fullScreenAd=null;
 		  }
 	 }
 	 
@@ -305,15 +305,15 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	 	i.setData(Uri.parse(input));
 	 	me.startActivity(i);
 	 }
-	public static  void ConnecterFb(String abcd)
+	public static  void ConnecterFb(String action)
 	{
 		responcecounter=0;
-		final String abcd__=abcd;
+		final String action_=action;
 		m_pthis.runOnUiThread(new Runnable() {
 			public void run() {
 			int action_id=TASK_LOGOUT;
 			try{
-			action_id=Integer.parseInt(abcd__);
+			action_id=Integer.parseInt(action_);
 			}catch(Exception e){
 				Log.v("ConnecterFb",e.toString());
 			}
@@ -366,10 +366,10 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 
 	Integer _score=0,_room=0,_level=0;
 	String _scoretxt="Score";
-	public static void ConnecterFb(String abcd,String room,String level, String score){
+	public static void ConnecterFb(String action,String room,String level, String score){
 		Log.v("SCORE",score);
 		responcecounter=0;
-		final String abcd__=abcd;
+		final String action_=action;
 		final String room_=room;
 		final String level_=level;
 		final String score_=score;
@@ -380,7 +380,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			public void run() {
 			int action_id=TASK_LOGOUT;
 			try{
-			action_id=Integer.parseInt(abcd__);
+			action_id=Integer.parseInt(action_);
 			m_pthis._room=Integer.parseInt(room_);
 			m_pthis._level=Integer.parseInt(level_);
 			m_pthis._score=Integer.parseInt(score_);
@@ -586,16 +586,16 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			public void run(){ 
 				  if(m_pthis.isNetworkAvailable(m_pthis))
 		{
-		  if(fd==null)
+		  if(fullScreenAd==null)
 		  {
-			  fd=new Interstitials(m_pthis);
+			  fullScreenAd=new Interstitials(m_pthis);
 		  }
-		  else if(fd.getAdSate()==AdServices.FAILED ||
-		  fd.getAdSate()==AdServices.CLOSED)
+		  else if(fullScreenAd.getAdSate()==AdServices.FAILED ||
+		  fullScreenAd.getAdSate()==AdServices.CLOSED)
 		  {
-			  fd.nullAllListner();
-			  fd=null; 
-			  fd=new Interstitials(m_pthis);
+			  fullScreenAd.nullAllListner();
+			  fullScreenAd=null; 
+			  fullScreenAd=new Interstitials(m_pthis);
 		  }
 		  
 			}  			
@@ -609,11 +609,11 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			public void run(){
 		if(m_pthis.isNetworkAvailable(m_pthis)) 
 		{
-			if(fd!=null && fd.getAdSate()==AdServices.LOADED)
+			if(fullScreenAd!=null && fullScreenAd.getAdSate()==AdServices.LOADED)
 			{
-				fd.showFullScreenAd();
+				fullScreenAd.showFullScreenAd();
 			}
-			else if(fd==null || (fd!=null && fd.getAdSate()==AdServices.FAILED) || (fd!=null && fd.getAdSate()==AdServices.CLOSED))
+			else if(fullScreenAd==null || (fullScreenAd!=null && fullScreenAd.getAdSate()==AdServices.FAILED) || (fullScreenAd!=null && fullScreenAd.getAdSate()==AdServices.CLOSED))
 			{
 				CreateFullScreenAd(" ");
 			}  
@@ -648,8 +648,8 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	            for (Signature signature : info.signatures) {
 	                MessageDigest md = MessageDigest.getInstance("SHA");
 	                md.update(signature.toByteArray());
-	                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-	                Log.d("Hash key", something);
+	                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+	                Log.d("Hash key", hashKey);
 	            }
 	        } catch (PackageManager.NameNotFoundException e1) {
 	            Log.e("name not found", e1.toString());

@@ -28,7 +28,7 @@ public class JellymonsterTest {
     @Before
     public void openTheGame() {
         network(true);
-        jellymonster.fd = null;
+        jellymonster.fullScreenAd = null;
         controller = Robolectric.buildActivity(jellymonster.class).create().start().resume();
         game = controller.get();
     }
@@ -106,7 +106,7 @@ public class JellymonsterTest {
     @Test
     public void fullScreenAdIsShownOnceLoadedAndMadeAnewWhenClosed() {
         jellymonster.CreateFullScreenAd("");
-        Interstitials first = jellymonster.fd;
+        Interstitials first = jellymonster.fullScreenAd;
         assertEquals(AdServices.CREATED, first.getAdSate());
         jellymonster.ShowFullScreenAd("");
         assertEquals(AdServices.CREATED, first.getAdSate());
@@ -115,9 +115,9 @@ public class JellymonsterTest {
         jellymonster.ShowFullScreenAd("");
         assertEquals(AdServices.CLOSED, first.getAdSate());
         jellymonster.ShowFullScreenAd("");
-        assertNotSame(first, jellymonster.fd);
+        assertNotSame(first, jellymonster.fullScreenAd);
         idle();
-        assertEquals(AdServices.LOADED, jellymonster.fd.getAdSate());
+        assertEquals(AdServices.LOADED, jellymonster.fullScreenAd.getAdSate());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class JellymonsterTest {
         network(false);
         jellymonster.CreateFullScreenAd("");
         jellymonster.ShowFullScreenAd("");
-        assertNull(jellymonster.fd);
+        assertNull(jellymonster.fullScreenAd);
     }
 
     @Test
@@ -143,7 +143,7 @@ public class JellymonsterTest {
         game.pd.show();
         jellymonster.myexit("");
         assertNull(game.adView);
-        assertNull(jellymonster.fd);
+        assertNull(jellymonster.fullScreenAd);
         assertFalse(game.pd.isShowing());
         assertTrue(game.isFinishing());
     }
