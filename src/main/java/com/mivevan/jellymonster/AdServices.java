@@ -69,7 +69,7 @@ public class AdServices extends Service{
                 WindowManager.LayoutParams.FILL_PARENT, heightPixels, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         params.gravity = Gravity.BOTTOM;
-        myView = (RelativeLayout)inflater.inflate(R.layout.service, null);
+        myView = inflater.inflate(R.layout.service, null);
 
         createBanner();
         createFullScreenAd();

@@ -256,10 +256,10 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	   l=new Location(sp.getString("mProvider", null));
 	   l.setProvider(sp.getString("mProvider", null));
 	   l.setTime(sp.getLong("mTime", 0));
-	   l.setLatitude((double) sp.getFloat("mLatitude", 0));
-	   l.setLongitude((double) sp.getFloat("mLongitude", 0));
+	   l.setLatitude(sp.getFloat("mLatitude", 0));
+	   l.setLongitude(sp.getFloat("mLongitude", 0));
 	   if(sp.getBoolean("mHasAltitude", false)==true)
-	    l.setAltitude((double) sp.getFloat("mAltitude", 0));
+	    l.setAltitude(sp.getFloat("mAltitude", 0));
 	   else
 	    l.removeAltitude();
 	   if(sp.getBoolean("mHasSpeed", false)==true)
@@ -341,7 +341,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 					m_pthis.LoginToFb();
 				}else
 				{
-					m_pthis.postToWall();;
+					m_pthis.postToWall();
 				}
 				break;
 			case TASK_SHARESCORE:
@@ -350,7 +350,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 					m_pthis.LoginToFb();
 				}else
 				{
-					m_pthis.postToWall();;
+					m_pthis.postToWall();
 				}
 				break;
 			case TASK_LOGOUT:
@@ -412,7 +412,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 					m_pthis.LoginToFb();
 				}else
 				{
-					m_pthis.postToWall();;
+					m_pthis.postToWall();
 				}
 				break;
 			case TASK_SHARESCORE:
@@ -421,7 +421,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 					m_pthis.LoginToFb();
 				}else
 				{
-					m_pthis.postToWall();;
+					m_pthis.postToWall();
 				}
 				break;
 			case TASK_LOGOUT:
@@ -550,7 +550,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 
      void onFbError(String errorMsg) {
     	 showMsg(Failed_title,Failed_msg);
-    	 Log.v("onFbError", errorMsg.toString());
+    	 Log.v("onFbError", errorMsg);
      }
      //------------------------------------Facebook-------------------------------------
      
@@ -688,7 +688,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	 						m_pthis.LoginToFb();
 	 					}else
 	 					{
-	 						m_pthis.postToWall();;
+	 						m_pthis.postToWall();
 	 					}
 	 					break;
 	 				case TASK_SHARESCORE:
@@ -697,7 +697,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	 						m_pthis.LoginToFb();
 	 					}else
 	 					{
-	 						m_pthis.postToWall();;
+	 						m_pthis.postToWall();
 	 					}
 	 					break;
 	 				default:
@@ -754,9 +754,8 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 	 			 @Override
 	 		  public void onComplete(String response, Object state){ 	
 	 		  Log.d("Profile", response);
-	 			String json = response;
 	 			try {
-	 				JSONObject profile = new JSONObject(json);
+	 				JSONObject profile = new JSONObject(response);
 	 				String likedpages=profile.toString();
 	 				if(likedpages.contains(fb_pageid))
 	 				{
@@ -964,8 +963,7 @@ public class jellymonster extends Cocos2dxActivity implements View.OnClickListen
 			istouchdown=false;
 			MyTouchevent(istouchdown);
 		}
-		boolean val=super.dispatchTouchEvent(ev);
-		return val;
+		return super.dispatchTouchEvent(ev);
 	}
 	
 	private String getAppVersion()
